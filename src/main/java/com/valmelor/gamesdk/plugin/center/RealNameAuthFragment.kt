@@ -33,9 +33,9 @@ internal class RealNameAuthFragment : BaseCenterFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mRealNameEdit = view.findViewById(R.id.edit_realname)
-        mIdNumberEdit = view.findViewById(R.id.edit_id)
-        mSubmitBtn = view.findViewById(R.id.abc_submit)
+        mRealNameEdit = view.findViewById(R.id.edit_realname)!!
+        mIdNumberEdit = view.findViewById(R.id.edit_id)!!
+        mSubmitBtn = view.findViewById(R.id.abc_submit)!!
         mSubmitBtn.setText("提交")
         mSubmitBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

@@ -1,0 +1,3 @@
+package com.valmelor.gamesdk.plugin.base.internal
+
+class RealnameAuthResult(val state: Int, val age: Int)

@@ -1,0 +1,5 @@
+package com.valmelor.gamesdk.plugin.base.ui
+
+import android.support.v4.app.FragmentActivity
+
+open class BaseActivity : FragmentActivity()
