@@ -15,9 +15,10 @@ class RealNameServer(private val persons: Map<String, String>) : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val form = "http://form/?${request.body.readUtf8()}".toHttpUrl()
         val id = form.queryParameter("idNumber")!!
+        val today = LocalDate.now()
         val birth = runCatching { LocalDate.parse(id.substring(6, 14), BASIC_ISO_DATE) }.getOrNull()
-        if (birth == null || birth >= LocalDate.now()) return MockResponse().setBody("""{"code":1,"msg":"出生日期无效"}""")
+        if (birth == null || birth >= today) return MockResponse().setBody("""{"code":1,"msg":"出生日期无效"}""")
         val state = when (persons[id]) { null -> 1; form.queryParameter("realname") -> 0; else -> 2 }
-        return MockResponse().setBody("""{"code":0,"data":{"state":$state,"age":${Period.between(birth, LocalDate.now()).years}}}""")
+        return MockResponse().setBody("""{"code":0,"data":{"state":$state,"age":${Period.between(birth, today).years}}}""")
     }
 }
