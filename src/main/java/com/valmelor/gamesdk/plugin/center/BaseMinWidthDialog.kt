@@ -19,7 +19,7 @@ internal open class BaseMinWidthDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        (dialog)?.run {
+        dialog?.run {
             val point = Point()
             requireActivity().windowManager.defaultDisplay.getSize(point)
             // Portrait games get 85% of the screen width (1080 px gives 918 px). Every other
