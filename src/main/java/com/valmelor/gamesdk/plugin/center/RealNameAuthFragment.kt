@@ -94,7 +94,7 @@ internal class RealNameAuthFragment : BaseCenterFragment() {
                             } else {
                                 "网络连接失败，请稍后重试"
                             }
-                            requireContext().toast(ApiResult.Error(msg).error)
+                            requireContext().toast(msg)
                         }
                     })
             }
